@@ -1,0 +1,42 @@
+package sdk.plugin;
+
+import com.blankj.utilcode.util.ReflectUtils;
+
+public class PluginHost {
+
+    private Class hostClass;
+
+    /**
+     * Holder idiom: the instance is built when getInstance first runs, and class initialization
+     * makes that thread-safe.
+     */
+    private static class Holder {
+        public static final PluginHost instance = new PluginHost();
+    }
+
+    public static PluginHost getInstance() {
+        return Holder.instance;
+    }
+
+    /**
+     * Calls getHostActivityClassByName on hostClass by reflection and casts the result to Class.
+     */
+    public Class findHostActivityClass(String plugin) {
+        return (Class) ReflectUtils.reflect(hostClass)
+                .method("getHostActivityClassByName", plugin)
+                .get();
+    }
+
+    public Class findHostServiceClass(String plugin) {
+        return (Class) ReflectUtils.reflect(hostClass)
+                .method("getHostServiceClassByName", plugin)
+                .get();
+    }
+
+    public Class getHostClass() {
+        return hostClass;
+    }
+
+    private PluginHost() {
+    }
+}
