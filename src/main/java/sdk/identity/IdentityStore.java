@@ -1,5 +1,7 @@
 package sdk.identity;
 
+import android.text.TextUtils;
+
 import com.blankj.utilcode.util.Utils;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +47,19 @@ public class IdentityStore {
         // sit up to 999 ms after midnight.
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         return timestamp < c.getTimeInMillis();
+    }
+
+    public boolean hasBackup() {
+        return !TextUtils.isEmpty(backupStore.getId());
+    }
+
+    /**
+     * Renews the primary id's save time once it is expired; the id itself stays.
+     */
+    public void refresh() {
+        if (isExpired()) {
+            primaryStore.save(primaryStore.getId());
+        }
     }
 
     public String getBackupId() {

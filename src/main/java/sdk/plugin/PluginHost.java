@@ -37,6 +37,14 @@ public class PluginHost {
         return hostClass;
     }
 
+    /**
+     * The host hands in its class with the static getHostActivityClassByName and
+     * getHostServiceClassByName.
+     */
+    public void setHostClass(Class hostClass) {
+        this.hostClass = hostClass;
+    }
+
     private PluginHost() {
     }
 }

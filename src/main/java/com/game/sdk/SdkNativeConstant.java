@@ -61,5 +61,12 @@ public class SdkNativeConstant {
 
     public static String byteInfo;
 
+    /**
+     * Channel read from the package by the Hume reader, and the agent built from it.
+     */
+    public static String HUME_CHANNEL;
+
+    public static String HS_AGENT;
+
 
 }

@@ -40,7 +40,7 @@ import java.util.Random;
  * permission result through the PermissionUtils callback it implements.
  */
 public class MainActivity extends Activity implements View.OnClickListener, OnInitSdkListener,
-		OnLoginListener, OnLogoutListener, PermissionUtils.b_2 {
+		OnLoginListener, OnLogoutListener, PermissionUtils.FullCallback {
 
 	private YLSDK sdkManager;
 	private static final String TAG = MainActivity.class.getSimpleName();
@@ -287,6 +287,14 @@ public class MainActivity extends Activity implements View.OnClickListener, OnIn
 		// The SDK singleton is kept before the permission check and the headline and TopOn setup,
 		// which all run on every create.
 		sdkManager = YLSDK.getInstance();
+		tvToken = findViewById(R.id.tv_token);
+		llLoginSuccessRoot = findViewById(R.id.ll_login_success_root);
+		etPrice = findViewById(R.id.et_price);
+		btnLogin = findViewById(R.id.btn_login);
+		btnAdShow = findViewById(R.id.btn_adShow);
+		for (int id : new int[]{R.id.btn_login, R.id.btn_send_role_info, R.id.btn_recharge, R.id.btn_exit, R.id.btn_adShow}) {
+			findViewById(id).setOnClickListener(this);
+		}
 		sdkManager.checkPermission(this);
 		YLSDK.getInstance().initHeadlineSDK(this,"YOUR_HEADLINE_APP_ID","box",false);
 
@@ -294,6 +302,7 @@ public class MainActivity extends Activity implements View.OnClickListener, OnIn
 
 		//广告测试 True 和 False
 		ATSDK.setNetworkLogDebug(false);
+		sdkInit();
 		// This screen hands over to UnityActivity at once and stays underneath it in the back
 		// stack.
 		Intent intent = new Intent(this, UnityActivity.class);

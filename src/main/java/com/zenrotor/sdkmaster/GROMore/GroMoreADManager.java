@@ -28,10 +28,9 @@ import java.util.Map;
  */
 public class GroMoreADManager {
     /**
-     * The log tag is the simple name of AdRewardManager, so logs from this class appear under that
-     * name.
+     * The log tag is the simple name of this class.
      */
-    private static final String TAG = AdRewardManager.class.getSimpleName();
+    private static final String TAG = GroMoreADManager.class.getSimpleName();
     private String mAdUnitId;
     private Activity mActivity;
     /**

@@ -18,13 +18,13 @@ import sdk.core.data.report.EventReporter;
 import sdk.core.data.report.LogoutEvent;
 
 import com.baidu.mobads.action.BaiduAction;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.applog.o;
 import com.game.sdk.SdkNativeApi;
 import com.game.sdk.SdkNativeConstant;
-import com.game.sdk.account.TokenManager;
+import com.game.sdk.user.UserTokenStore;
 import com.game.sdk.account.db.AccountDbHelper;
 import com.game.sdk.so.ConfigKeys;
 import com.game.sdk.so.SdkNative;
@@ -46,7 +46,7 @@ import com.zenrotor.gamesdk.model.PangolinSDKVideo;
 import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
 import com.zenrotor.gamesdk.model.RoleInfo;
-import com.zenrotor.gson.Gson;
+import com.google.gson.Gson;
 import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.LogServerCallback;
@@ -78,7 +78,7 @@ import com.kwai.monitor.log.OAIDProxy;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
 
-import events.core.dispatch.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -426,7 +426,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             public void run() {
                 logout();
                 recycleToolBar();
-                EventCenter.getDefault().post(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
         });
     }
@@ -769,14 +769,14 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
      */
     public void handleLoginResult(String extra, String secretKey, String promoteSign, User bean, BaseServerCallback callback) {
         currentUser = bean;
-        TokenManager.setUserToken(bean.user_token);
+        UserTokenStore.setToken(bean.user_token);
         SdkSession.userToken = bean.user_token;
         if (!TextUtils.isEmpty(extra)) {
-            if (!AccountDbHelper.getInstance(n.c()).exists(extra)) {
-                AccountDbHelper.getInstance(n.c()).insert(extra, secretKey, promoteSign);
+            if (!AccountDbHelper.getInstance(Utils.getApp()).exists(extra)) {
+                AccountDbHelper.getInstance(Utils.getApp()).insert(extra, secretKey, promoteSign);
             } else {
-                AccountDbHelper.getInstance(n.c()).delete(extra);
-                AccountDbHelper.getInstance(n.c()).insert(extra, secretKey, promoteSign);
+                AccountDbHelper.getInstance(Utils.getApp()).delete(extra);
+                AccountDbHelper.getInstance(Utils.getApp()).insert(extra, secretKey, promoteSign);
             }
         }
         setExtraParam(extra);
@@ -790,13 +790,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
      * 切换账号
      */
     public void switchAccount(String mem_id, String user_token, BaseServerCallback callback) {
-        g.f("selectAccountLogin_before_mem_id", currentUser.mem_id);
-        g.f("selectAccountLogin_before_user_token", TextUtils.isEmpty(currentUser.user_token) ? "" : "***");
+        LogUtils.dTag("selectAccountLogin_before_mem_id", currentUser.mem_id);
+        LogUtils.dTag("selectAccountLogin_before_user_token", TextUtils.isEmpty(currentUser.user_token) ? "" : "***");
         currentUser.mem_id = mem_id;
         currentUser.user_token = user_token;
-        g.f("selectAccountLogin_after_mem_id", mem_id);
-        g.f("selectAccountLogin_after_user_token", TextUtils.isEmpty(currentUser.user_token) ? "" : "***");
-        TokenManager.setUserToken(currentUser.user_token);
+        LogUtils.dTag("selectAccountLogin_after_mem_id", mem_id);
+        LogUtils.dTag("selectAccountLogin_after_user_token", TextUtils.isEmpty(currentUser.user_token) ? "" : "***");
+        UserTokenStore.setToken(currentUser.user_token);
         SdkSession.userToken = currentUser.user_token;
         handleAuthOrLogin(callback);
     }
@@ -996,13 +996,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public void logoutWithType(int type) {
         clearLoginState();
         if (type == MODE_SWITCH_ACCOUNT) {
-            TokenManager.clearUserToken();
+            UserTokenStore.clear();
             notifyLogoutSuccess(type, "200", "退出成功");
         } else {
             NetworkApi.getInstance().logout().enqueue(new BaseServerCallback<Notice>() {
                 @Override
                 public void onSuccess(Notice data, String msg) {
-                    TokenManager.clearUserToken();
+                    UserTokenStore.clear();
                     recycleToolBar();
                     InnerSdkManager.getInstance().setUid("");
                     notifyLogoutSuccess(type, "200", "退出成功");
@@ -1072,7 +1072,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         if (!checkInitialized(true)) {
             return;
         }
-        if (!h.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1082,6 +1082,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             finalRole = gson.fromJson(s, RoleInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+        }
+        if (!checkRoleInfo(finalRole)) {
+            return;
         }
 
         //在线时长埋点
@@ -1124,11 +1127,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
 
     private boolean checkPayParams(CustomPayParam param) {
-        if (!h.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(activity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!TokenManager.isLoggedIn()) {
+        if (!UserTokenStore.hasToken()) {
             Toast.makeText(activity, "请先登录！", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1148,8 +1151,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         float productPrice = param.getProduct_price();
         float cents = 100.0F * productPrice;
         if (cents - (int) cents > 0.0F) {
-            g.f("checkPayParams", "价格不合理，多于两位小数,已经去掉");
-            param.setProduct_price(productPrice);
+            LogUtils.dTag("checkPayParams", "价格不合理，多于两位小数,已经去掉");
+            param.setProduct_price((int) cents / 100.0F);
         }
         if (param.getProduct_id() == null) {
             Toast.makeText(activity, "商品id不能为空！", Toast.LENGTH_SHORT).show();
@@ -1256,7 +1259,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
             @Override
             public void onError(int code, String msg) {
-                g.g("preorder fail code=" + code + " msg=" + msg);
+                LogUtils.d("preorder fail code=" + code + " msg=" + msg);
                 notifyPayError(code, msg, order.getProduct_price());
             }
         });
@@ -1301,7 +1304,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
             @Override
             protected void onError(int code, String msg) {
-                g.g("preorder fail code=" + code + " msg=" + msg);
+                LogUtils.d("preorder fail code=" + code + " msg=" + msg);
                 notifyPayError(code, msg, price);
             }
         });

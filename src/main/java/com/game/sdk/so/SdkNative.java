@@ -1,0 +1,39 @@
+package com.game.sdk.so;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.game.sdk.SdkNativeConstant;
+import com.game.sdk.config.ConfigInfo;
+
+public class SdkNative {
+
+    /**
+     * How many times the SDK has started on this install, this start included.
+     */
+    public static int getStartUpCode(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(SdkNative.class.getName(), Context.MODE_PRIVATE);
+        int count = prefs.getInt(SdkNativeConstant.OPEN_COUNT_KEY, 0) + 1;
+        prefs.edit().putInt(SdkNativeConstant.OPEN_COUNT_KEY, count).apply();
+        return count;
+    }
+
+    /**
+     * Drops what was applied at run time and reads the settings file again.
+     */
+    public static void resetConfig(Context context) {
+        SdkNativeConstant.serverUrl = "";
+        SdkNativeConstant.appKey = "";
+        SdkNativeConstant.longInfo = ConfigInfo.load(context);
+    }
+
+    /**
+     * A value of the settings file, "" when it is missing.
+     */
+    public static String getConfigValue(Context context, String key) {
+        if (SdkNativeConstant.longInfo == null) {
+            SdkNativeConstant.longInfo = ConfigInfo.load(context);
+        }
+        return SdkNativeConstant.longInfo == null ? "" : SdkNativeConstant.longInfo.get(key);
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenrotor.gamesdk.listener;
+
+import com.zenrotor.gamesdk.model.LoginErrorMsg;
+import com.zenrotor.gamesdk.model.LogincallBack;
+import com.zenrotor.gamesdk.model.NotProguard;
+
+@NotProguard
+public interface OnLoginListener {
+
+    void loginSuccess(LogincallBack callBack);
+
+    void loginError(LoginErrorMsg errorMsg);
+}

@@ -1,0 +1,13 @@
+package com.zenrotor.gamesdk.listener;
+
+import com.zenrotor.gamesdk.model.NotProguard;
+import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
+import com.zenrotor.gamesdk.model.PaymentErrorMsg;
+
+@NotProguard
+public interface OnPaymentListener {
+
+    void paymentSuccess(PaymentCallbackInfo info);
+
+    void paymentError(PaymentErrorMsg errorMsg);
+}

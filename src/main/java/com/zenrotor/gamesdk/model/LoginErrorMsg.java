@@ -1,0 +1,13 @@
+package com.zenrotor.gamesdk.model;
+
+@NotProguard
+public class LoginErrorMsg {
+
+    public int code;
+    public String msg;
+
+    public LoginErrorMsg(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+}
