@@ -43,6 +43,7 @@ public abstract class SdkTestBase {
     @Before
     public void startUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         server = GameServer.start(GameServer.PORT);
         renew(com.zenrotor.sdkmaster.inner.InnerSdkManager.getInstance());
         renew(com.zenrotor.sdkmaster.GROMore.GroMoreADManager.getInstance());
@@ -137,7 +138,8 @@ public abstract class SdkTestBase {
     }
 
     /** Logs in through the main screen's login button and the SDK's login page. */
-    protected MasterActivity login(MainActivity main, String account, String password) {
+    protected MasterActivity login(MainActivity main, String account, String password) throws Exception {
+        set(com.zenrotor.sdkmaster.inner.InnerSdkManager.class, "lastClickTime", 0L); // a player waits between clicks
         main.findViewById(com.ckrs.gzyl.R.id.btn_login).performClick();
         MasterActivity page = Robolectric.buildActivity(MasterActivity.class, nextStarted(MasterActivity.class)).setup().get();
         ((TextView) page.findViewById(com.ckrs.gzyl.R.id.huo_et_account)).setText(account);
