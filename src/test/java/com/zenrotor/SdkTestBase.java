@@ -137,6 +137,14 @@ public abstract class SdkTestBase {
         return main;
     }
 
+    /** The Unity screen that the main screen hands over to, once its own SDK init answered. */
+    protected com.zenrotor.huosdkv8.UnityActivity startUnity() {
+        com.zenrotor.huosdkv8.UnityActivity unity = Robolectric.buildActivity(com.zenrotor.huosdkv8.UnityActivity.class,
+                nextStarted(com.zenrotor.huosdkv8.UnityActivity.class)).setup().get();
+        waitFor("unity init", () -> logs("初始化").contains("初始化成功"));
+        return unity;
+    }
+
     /** Logs in through the main screen's login button and the SDK's login page. */
     protected MasterActivity login(MainActivity main, String account, String password) throws Exception {
         set(com.zenrotor.sdkmaster.inner.InnerSdkManager.class, "lastClickTime", 0L); // a player waits between clicks

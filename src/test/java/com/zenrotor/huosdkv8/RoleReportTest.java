@@ -22,8 +22,7 @@ public class RoleReportTest extends SdkTestBase {
     @Test
     public void upRoleScreenReportsTheFilledRole() throws Exception {
         MainActivity main = startMain();
-        UnityActivity unity = Robolectric.buildActivity(UnityActivity.class, nextStarted(UnityActivity.class)).setup().get();
-        waitFor("unity init", () -> logs("初始化").contains("初始化成功"));
+        UnityActivity unity = startUnity();
         login(main, "roleplayer", "pw");
         waitFor("login role", () -> server.roles.size() == 1);
         main.findViewById(R.id.btn_send_role_info).performClick();
