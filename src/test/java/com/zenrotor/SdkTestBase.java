@@ -73,15 +73,17 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
-    /** Gives a singleton the field values of a newly built instance. */
+    /** Gives a singleton the field values of a newly built instance, but for its own inner objects. */
     private static void renew(Object target) throws Exception {
         Constructor<?> constructor = target.getClass().getDeclaredConstructor();
         constructor.setAccessible(true);
         Object fresh = constructor.newInstance();
         for (Field field : target.getClass().getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                field.set(target, field.get(fresh));
+            field.setAccessible(true);
+            Object value = field.get(fresh);
+            if (!Modifier.isStatic(field.getModifiers())
+                    && (value == null || value.getClass().getEnclosingClass() != target.getClass())) {
+                field.set(target, value);
             }
         }
     }
@@ -120,7 +122,7 @@ public abstract class SdkTestBase {
         waitFor("start of " + type.getSimpleName(), () -> {
             Intent intent;
             while ((intent = shadowOf(app).peekNextStartedActivity()) != null
-                    && !type.getName().equals(intent.getComponent().getClassName())) {
+                    && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
                 shadowOf(app).getNextStartedActivity();
             }
             return intent != null;

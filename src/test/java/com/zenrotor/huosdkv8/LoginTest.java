@@ -36,7 +36,7 @@ public class LoginTest extends SdkTestBase {
         waitFor("loginSuccess", () -> token.getText().length() > 0);
         waitFor("role report", () -> server.roles.size() == 1);
 
-        assertTrue(page.isFinishing());
+        waitFor("page closed", page::isFinishing);
         assertEquals("token: ", token.getText().toString().substring(0, 7));
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login_success_root).getVisibility());

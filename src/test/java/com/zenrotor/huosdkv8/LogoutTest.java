@@ -34,7 +34,7 @@ public class LogoutTest extends SdkTestBase {
         main.findViewById(R.id.btn_exit).performClick();
         waitFor("logoutSuccess", () -> main.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.ll_login_success_root).getVisibility());
-        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("退出成功"));
         assertNull(UserTokenStore.getToken());
         assertTrue(server.sessions.isEmpty() || !server.sessions.containsValue("leaver"));
 

@@ -71,12 +71,13 @@ public class RewardAdTest extends SdkTestBase {
         assertFalse(logs("UnityPlayer").contains("UnityAndroid.ADComplete(1)"));
 
         RewardVideoActivity video = Robolectric.buildActivity(RewardVideoActivity.class,
-                new Intent(app, RewardVideoActivity.class).putExtra("extra", "g2")).setup().get();
+                new Intent(app, RewardVideoActivity.class).putExtra("extra", "g2")).create().get();
         video.findViewById(com.ckrs.gzyl.R.id.huo_btn_reward).performClick();
         assertTrue(video.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(video).getResultCode());
         assertEquals("广告未加载成功！", ShadowToast.getTextOfLatestToast());
-        waitFor("reload", () -> GroMoreADManager.getInstance().getGMRewardAd().isReady());
+        waitFor("reload", () -> GroMoreADManager.getInstance().getGMRewardAd() != null
+                && GroMoreADManager.getInstance().getGMRewardAd().isReady());
         assertFalse(rewardTracked());
     }
 }
