@@ -45,6 +45,11 @@ public abstract class SdkTestBase {
         app = RuntimeEnvironment.getApplication();
         android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         server = GameServer.start(GameServer.PORT);
+        newProcess();
+    }
+
+    /** What a new start of the app's process finds: the SDK's static state back at its start values. */
+    protected void newProcess() throws Exception {
         renew(com.zenrotor.sdkmaster.inner.InnerSdkManager.getInstance());
         renew(com.zenrotor.sdkmaster.GROMore.GroMoreADManager.getInstance());
         renew(com.zenrotor.sdkmaster.utils.PhoneInfoMap.getInstance());
