@@ -139,8 +139,9 @@ public abstract class SdkTestBase {
     protected MainActivity startMain() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long before = logs("MainActivity").stream().filter("初始化成功了"::equals).count();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("init", () -> logs("MainActivity").contains("初始化成功了"));
+        waitFor("init", () -> logs("MainActivity").stream().filter("初始化成功了"::equals).count() > before);
         return main;
     }
 
