@@ -19,11 +19,9 @@ public class SdkNative {
     }
 
     /**
-     * Drops what was applied at run time and reads the settings file again.
+     * Reads the settings file again; the next native init applies it.
      */
     public static void resetConfig(Context context) {
-        SdkNativeConstant.serverUrl = "";
-        SdkNativeConstant.appKey = "";
         SdkNativeConstant.longInfo = ConfigInfo.load(context);
     }
 

@@ -16,24 +16,22 @@ public class EventReporter {
 
     private static final EventReporter INSTANCE = new EventReporter();
 
+    private static final LogServerCallback LOG_ONLY = new LogServerCallback() {
+        @Override
+        public void onSuccess(Object data, String msg) {
+        }
+    };
+
     public static EventReporter getInstance() {
         return INSTANCE;
     }
 
     public void reportStart(int event, String json) {
-        NetworkApi.getInstance().report(event, "start", true, json).enqueue(new LogServerCallback() {
-            @Override
-            public void onSuccess(Object data, String msg) {
-            }
-        });
+        NetworkApi.getInstance().report(event, "start", true, json).enqueue(LOG_ONLY);
     }
 
     public void reportResult(int event, boolean ok, String json) {
-        NetworkApi.getInstance().report(event, "result", ok, json).enqueue(new LogServerCallback() {
-            @Override
-            public void onSuccess(Object data, String msg) {
-            }
-        });
+        reportResultAndCallback(event, ok, json, LOG_ONLY);
     }
 
     /**
