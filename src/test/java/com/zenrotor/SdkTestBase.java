@@ -101,11 +101,14 @@ public abstract class SdkTestBase {
 
     /** Runs the main looper, time passing, until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        for (int round = 0; !condition.getAsBoolean(); round++) {
+        for (int round = 0; ; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
             if (round == 1500) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
