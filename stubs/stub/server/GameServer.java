@@ -13,9 +13,7 @@ import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -174,7 +172,7 @@ public class GameServer {
             } else {
                 Map<String, Object> body = null;
                 try {
-                    String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+                    String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                     body = parseBody(text);
                 } catch (JsonParseException | ClassCastException e) {
                     body = null;
@@ -627,16 +625,6 @@ public class GameServer {
             query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private void sendJson(HttpExchange ex, Map<String, Object> reply) throws IOException {

@@ -1,4 +1,6 @@
 // Stand-in for the GroMore ad SDK (not available here): the request settings of a reward video.
+// Only the reward and the custom data are kept; the stand-in ad has no sound, view or network
+// options to apply the other settings to.
 package com.bytedance.msdk.api.v2.slot;
 
 import java.util.HashMap;
@@ -6,44 +8,14 @@ import java.util.Map;
 
 public class GMAdSlotRewardVideo {
 
-    private final boolean muted;
-    private final float volume;
-    private final GMAdSlotGDTOption gdtOption;
-    private final GMAdSlotBaiduOption baiduOption;
     private final Map<String, String> customData;
     private final String rewardName;
     private final int rewardAmount;
-    private final String userId;
-    private final boolean useSurfaceView;
-    private final int orientation;
 
     private GMAdSlotRewardVideo(Builder builder) {
-        muted = builder.muted;
-        volume = builder.volume;
-        gdtOption = builder.gdtOption;
-        baiduOption = builder.baiduOption;
         customData = new HashMap<>(builder.customData);
         rewardName = builder.rewardName;
         rewardAmount = builder.rewardAmount;
-        userId = builder.userId;
-        useSurfaceView = builder.useSurfaceView;
-        orientation = builder.orientation;
-    }
-
-    public boolean isMuted() {
-        return muted;
-    }
-
-    public float getVolume() {
-        return volume;
-    }
-
-    public GMAdSlotGDTOption getGMAdSlotGDTOption() {
-        return gdtOption;
-    }
-
-    public GMAdSlotBaiduOption getGMAdSlotBaiduOption() {
-        return baiduOption;
     }
 
     public Map<String, String> getCustomData() {
@@ -58,48 +30,25 @@ public class GMAdSlotRewardVideo {
         return rewardAmount;
     }
 
-    public String getUserID() {
-        return userId;
-    }
-
-    public boolean isUseSurfaceView() {
-        return useSurfaceView;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
 
-        private boolean muted;
-        private float volume;
-        private GMAdSlotGDTOption gdtOption;
-        private GMAdSlotBaiduOption baiduOption;
         private Map<String, String> customData = new HashMap<>();
         private String rewardName;
         private int rewardAmount;
-        private String userId;
-        private boolean useSurfaceView;
-        private int orientation;
 
         public Builder setMuted(boolean muted) {
-            this.muted = muted;
             return this;
         }
 
         public Builder setVolume(float volume) {
-            this.volume = volume;
             return this;
         }
 
         public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
-            this.gdtOption = option;
             return this;
         }
 
         public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
-            this.baiduOption = option;
             return this;
         }
 
@@ -119,17 +68,14 @@ public class GMAdSlotRewardVideo {
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
             return this;
         }
 
         public Builder setUseSurfaceView(boolean useSurfaceView) {
-            this.useSurfaceView = useSurfaceView;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
