@@ -36,7 +36,8 @@ public class PayTest extends SdkTestBase {
         return new ArrayList<>(server.orders.keySet()).get(server.orders.size() - 1);
     }
 
-    private void pay(float price) {
+    private void pay(float price) throws Exception {
+        set(InnerSdkManager.class, "lastPayClickTime", 0L); // a player waits between clicks
         CustomPayParam param = new CustomPayParam();
         param.setCp_order_id("cp" + price);
         param.setProduct_id("1");
@@ -92,18 +93,15 @@ public class PayTest extends SdkTestBase {
 
         login(main, "payer2", "pw");
         waitFor("login", () -> server.roles.size() == 1);
-        set(InnerSdkManager.class, "lastPayClickTime", 0L);
         pay(0f);
         assertTrue(ShadowToast.showedToast("商品价格不能为空！"));
 
-        set(InnerSdkManager.class, "lastPayClickTime", 0L);
         pay(6.999f);
         payPage().findViewById(R.id.huo_btn_pay).performClick();
         waitFor("paymentError", () -> results.size() == 3);
         assertEquals("error 支付未完成", results.get(2));
         assertEquals(6.99, (Double) server.orders.get(lastOrder()).get("amount"), 0.001);
 
-        set(InnerSdkManager.class, "lastPayClickTime", 0L);
         pay(3f);
         MasterActivity page = payPage();
         server.markPaid(lastOrder(), false);
