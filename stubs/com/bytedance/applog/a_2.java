@@ -12,13 +12,7 @@ public class a_2 {
 
     private static final String TAG = "AppLog";
 
-    private static o config;
-    private static boolean encrypt;
-    private static HashMap<String, Object> headerInfo;
-    private static String userUniqueId;
-
     public static void b(Context context, o initConfig) {
-        config = initConfig;
         Log.i(TAG, "init " + initConfig);
     }
 
@@ -31,17 +25,14 @@ public class a_2 {
     }
 
     public static void g(boolean enable) {
-        encrypt = enable;
         Log.i(TAG, "setEncryptAndCompress " + enable);
     }
 
     public static void h(HashMap<String, Object> header) {
-        headerInfo = header;
         Log.i(TAG, "setHeaderInfo " + header);
     }
 
     public static void i(String id) {
-        userUniqueId = id;
         Log.i(TAG, id == null ? "setUserUniqueID cleared" : "setUserUniqueID " + id);
     }
 }

@@ -47,14 +47,6 @@ public class o {
         h5CollectEnabled = value;
     }
 
-    String getAppId() {
-        return appId;
-    }
-
-    String getChannel() {
-        return channel;
-    }
-
     @Override
     public String toString() {
         return "appId=" + appId + " channel=" + channel + " C0=" + uriConfig

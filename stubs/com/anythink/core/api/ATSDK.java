@@ -8,12 +8,10 @@ public class ATSDK {
 
     private static final String TAG = "ATSDK";
 
-    private static boolean networkLogDebug;
     private static String channel;
     private static boolean inited;
 
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
         Log.i(TAG, "setNetworkLogDebug " + debug);
     }
 

@@ -13,30 +13,22 @@ public class BaiduAction {
 
     private static final String TAG = "BaiduAction";
 
-    private static boolean printLog;
     private static boolean inited;
-    private static long userActionSetId;
-    private static int activateIntervalDays;
-    private static int privacyStatus;
 
     public static void setPrintLog(boolean enable) {
-        printLog = enable;
         Log.i(TAG, "setPrintLog " + enable);
     }
 
     public static void init(Context context, long actionSetId, String appSecretKey) {
-        userActionSetId = actionSetId;
         inited = true;
         Log.i(TAG, "init userActionSetId=" + actionSetId);
     }
 
     public static void setActivateInterval(Context context, int days) {
-        activateIntervalDays = days;
         Log.i(TAG, "setActivateInterval " + days);
     }
 
     public static void setPrivacyStatus(int status) {
-        privacyStatus = status;
         Log.i(TAG, "setPrivacyStatus " + status);
     }
 

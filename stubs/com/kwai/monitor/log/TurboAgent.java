@@ -8,10 +8,7 @@ public class TurboAgent {
 
     private static final String TAG = "TurboAgent";
 
-    private static TurboConfig config;
-
     public static void init(TurboConfig turboConfig) {
-        config = turboConfig;
         String oaid = turboConfig.oaidProxy != null ? turboConfig.oaidProxy.getOAID() : null;
         Log.i(TAG, "init appId=" + turboConfig.appId + " channel=" + turboConfig.appChannel
                 + " oaid=" + oaid);

@@ -1,41 +1,29 @@
-// Stand-in for the Kwai Turbo analytics SDK (not available here): its init config.
+// Stand-in for the Kwai Turbo analytics SDK (not available here): its init config, keeping what
+// the stand-in agent logs.
 package com.kwai.monitor.log;
 
 import android.content.Context;
 
 public class TurboConfig {
 
-    final Context context;
     final String appId;
-    final String appName;
     final String appChannel;
     final OAIDProxy oaidProxy;
-    final boolean enableDebug;
 
     private TurboConfig(TurboConfigBuilder builder) {
-        context = builder.context;
         appId = builder.appId;
-        appName = builder.appName;
         appChannel = builder.appChannel;
         oaidProxy = builder.oaidProxy;
-        enableDebug = builder.enableDebug;
     }
 
     public static class TurboConfigBuilder {
 
-        private final Context context;
         private String appId;
-        private String appName;
         private String appChannel;
         private OAIDProxy oaidProxy;
-        private boolean enableDebug;
-
-        private TurboConfigBuilder(Context context) {
-            this.context = context;
-        }
 
         public static TurboConfigBuilder create(Context context) {
-            return new TurboConfigBuilder(context);
+            return new TurboConfigBuilder();
         }
 
         public TurboConfigBuilder setAppId(String appId) {
@@ -44,7 +32,6 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setAppName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -59,7 +46,6 @@ public class TurboConfig {
         }
 
         public TurboConfigBuilder setEnableDebug(boolean enableDebug) {
-            this.enableDebug = enableDebug;
             return this;
         }
 

@@ -29,7 +29,6 @@ public class GMRewardAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> loadInfoList = new ArrayList<>();
     private GMRewardedAdListener listener;
-    private GMRewardedAdListener playAgainListener;
     private GMAdSlotRewardVideo slot;
     private GMAdEcpmInfo bestEcpm;
     private GMAdEcpmInfo showEcpm;
@@ -65,7 +64,7 @@ public class GMRewardAd {
     }
 
     public void setRewardPlayAgainListener(GMRewardedAdListener listener) {
-        this.playAgainListener = listener;
+        // the stand-in ad is never offered a second time, so there is nothing to tell this listener
     }
 
     public void showRewardAd(Activity activity) {
