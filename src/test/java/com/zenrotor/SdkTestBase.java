@@ -57,6 +57,8 @@ public abstract class SdkTestBase {
         set(com.zenrotor.sdkmaster.inner.InnerSdkManager.class, "lastClickTime", 0L);
         set(com.zenrotor.sdkmaster.inner.InnerSdkManager.class, "lastPayClickTime", 0L);
         set(com.game.sdk.SdkNativeConstant.class, "longInfo", null);
+        set(com.game.sdk.SdkNativeConstant.class, "serverUrl", "");
+        set(com.game.sdk.SdkNativeConstant.class, "appKey", "");
         set(com.game.sdk.account.db.AccountDbHelper.class, "instance", null);
         set(com.game.sdk.user.UserTokenStore.class, "prefs", null);
         set(com.game.sdk.user.UserTokenStore.class, "token", null);

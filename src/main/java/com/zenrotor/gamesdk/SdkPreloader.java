@@ -3,9 +3,11 @@ package com.zenrotor.gamesdk;
 import com.blankj.utilcode.util.Utils;
 import com.game.sdk.SdkNativeConstant;
 import com.game.sdk.config.ConfigInfo;
+import com.game.sdk.so.ConfigKeys;
 
 /**
- * Loads the SDK's settings file once, before the native init reads it.
+ * Loads the SDK's settings file once, before the native init reads it, and puts its server URL
+ * and app key in force, so that the reports sent before the native init reach the server.
  */
 public class SdkPreloader {
 
@@ -18,6 +20,10 @@ public class SdkPreloader {
     public void preload() {
         if (SdkNativeConstant.longInfo == null) {
             SdkNativeConstant.longInfo = ConfigInfo.load(Utils.getApp());
+        }
+        if (SdkNativeConstant.longInfo != null) {
+            SdkNativeConstant.serverUrl = SdkNativeConstant.longInfo.get(ConfigKeys.SERVER_URL);
+            SdkNativeConstant.appKey = SdkNativeConstant.longInfo.get(ConfigKeys.APP_KEY);
         }
     }
 }

@@ -78,6 +78,8 @@ public class AppStartTest extends SdkTestBase {
         assertNotNull(nextStarted(UnityActivity.class));
         assertEquals(1, server.sessions.size());
         assertNotNull(server.lastDevice);
+        waitFor("init start report", () -> server.reports.stream()
+                .anyMatch(r -> Integer.valueOf(1).equals(r.get("event")) && "start".equals(r.get("stage"))));
     }
 
     @Test
