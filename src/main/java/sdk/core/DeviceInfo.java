@@ -127,7 +127,7 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (wifiInfo.getMacAddress() == null) {
+        if (wifiInfo == null || wifiInfo.getMacAddress() == null) {
             return "null";
         }
         return wifiInfo.getMacAddress();
@@ -244,7 +244,7 @@ public class DeviceInfo {
         String ip = null;
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface
-                    .getNetworkInterfaces(); en.hasMoreElements();) {
+                    .getNetworkInterfaces(); ip == null && en.hasMoreElements();) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf
                         .getInetAddresses(); enumIpAddr.hasMoreElements();) {

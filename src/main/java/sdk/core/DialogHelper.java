@@ -20,11 +20,13 @@ public class DialogHelper {
 
     private static Dialog dialog;
     private static ViewGroup dialogView;
+    private static OnDialogListener dialogListener;
 
 
     public static void showExitDialog(Activity activity, String message, OnDialogListener listener) {
-        // Inflation and listener binding happen once. Later calls reuse the view, the ids resolved
-        // then, and the listener captured on that first call.
+        // Inflation and listener binding happen once. Later calls reuse the view and the ids
+        // resolved then; clicks go to the listener of the latest call.
+        dialogListener = listener;
         if (dialogView == null) {
             final int confirmId = RUtils.id(activity, "but_confirm");
             final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -33,10 +35,10 @@ public class DialogHelper {
                     // Confirm calls onConfirm. Cancel and close both end up in onCancel.
                     if (v.getId() == confirmId) {
                         dialog.dismiss();
-                        listener.onConfirm();
+                        dialogListener.onConfirm();
                     } else {
                         dialog.dismiss();
-                        listener.onCancel();
+                        dialogListener.onCancel();
                     }
                 }
             };

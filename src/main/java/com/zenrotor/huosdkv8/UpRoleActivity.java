@@ -32,7 +32,7 @@ public class UpRoleActivity extends Activity {
 
     private RoleInfo initTestRoleInfo() {
         // The level and vip boxes must hold integers. parseInt throws NumberFormatException on
-        // empty or non-numeric text. The event type is always 1.
+        // empty or non-numeric text, which upRole tells the player. The event type is always 1.
         RoleInfo info = new RoleInfo();
         info.setRole_id(et_role_id.getText().toString());
         info.setRole_level(Integer.parseInt(et_level.getText().toString()));
@@ -92,7 +92,14 @@ public class UpRoleActivity extends Activity {
 
     public void upRole() {
         // 上报界面上填写的角色数据
-        YLSDK.getInstance().uploadRole(initTestRoleInfo(), new SubmitRoleInfoCallBack() {
+        RoleInfo info;
+        try {
+            info = initTestRoleInfo();
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "角色等级和vip等级须为数字", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        YLSDK.getInstance().uploadRole(info, new SubmitRoleInfoCallBack() {
             @Override
             public void submitFail(String error) {
                 Toast.makeText(UpRoleActivity.this, "提交失败：" + error, Toast.LENGTH_SHORT).show();

@@ -52,6 +52,8 @@ public class RoleReportTest extends SdkTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("initError", () -> logs("MainActivity").contains("初始化失败了code=-1==msg=网络错误：Connection refused"));
         UpRoleActivity upRole = Robolectric.buildActivity(UpRoleActivity.class).setup().get();
+        upRole.findViewById(R.id.btn_submit).performClick();
+        assertEquals("角色等级和vip等级须为数字", ShadowToast.getTextOfLatestToast());
         upRole.findViewById(R.id.btn_update).performClick();
         upRole.findViewById(R.id.btn_submit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

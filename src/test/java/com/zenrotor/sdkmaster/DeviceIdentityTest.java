@@ -10,6 +10,8 @@ import com.zenrotor.SdkTestBase;
 import com.zenrotor.gamesdk.HuoApplication;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.UUID;
 
@@ -39,6 +41,13 @@ public class DeviceIdentityTest extends SdkTestBase {
         assertEquals("a1b2c3d4", DeviceInfo.getUniqueId());
         assertEquals("a1b2c3d4", server.lastDevice.get("device_id"));
         assertEquals(false, IdentityStore.getInstance().isExpired());
+    }
+
+    @Test
+    public void aDeviceWithoutWifiStartsWithNoMac() {
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).removeSystemService(Context.WIFI_SERVICE);
+        startMain();
+        assertEquals("null", server.lastDevice.get("mac"));
     }
 
     @Test

@@ -35,27 +35,29 @@ public class SdkHelpersTest extends SdkTestBase {
     public void exitDialogAnswersItsThreeButtons() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> answers = new ArrayList<>();
-        OnDialogListener listener = new OnDialogListener() {
-            @Override
-            public void onConfirm() {
-                answers.add("confirm");
-            }
+        int[] buttons = {R.id.but_confirm, R.id.but_cancel, R.id.but_close};
+        for (int i = 0; i < buttons.length; i++) {
+            final int call = i;
+            OnDialogListener listener = new OnDialogListener() {
+                @Override
+                public void onConfirm() {
+                    answers.add(call + " confirm");
+                }
 
-            @Override
-            public void onCancel() {
-                answers.add("cancel");
-            }
-        };
-        for (int button : new int[]{R.id.but_confirm, R.id.but_cancel, R.id.but_close}) {
+                @Override
+                public void onCancel() {
+                    answers.add(call + " cancel");
+                }
+            };
             InnerSdkManager.getInstance().showDialog(activity, "确定退出游戏吗？", listener);
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             TextView message = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(R.id.but_close).getParent().getParent()).getChildAt(0)).getChildAt(0);
             assertEquals("确定退出游戏吗？", message.getText().toString());
-            dialog.findViewById(button).performClick();
+            dialog.findViewById(buttons[i]).performClick();
             assertTrue(!dialog.isShowing());
         }
-        assertEquals(List.of("confirm", "cancel", "cancel"), answers);
+        assertEquals(List.of("0 confirm", "1 cancel", "2 cancel"), answers);
     }
 
     @Test

@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.ckrs.gzyl.R;
 import com.zenrotor.SdkTestBase;
-import com.zenrotor.huosdkv8.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +26,7 @@ public class UpdateTest extends SdkTestBase {
 
     private Dialog updateDialog(String content) {
         server.setUpdate(new byte[5000], content);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startMain();
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.huo_btn_update) != null);
         return ShadowDialog.getLatestDialog();
@@ -36,29 +34,19 @@ public class UpdateTest extends SdkTestBase {
 
     @Test
     public void startUpUpdateDownloadsAndInstallsTheApk() throws Exception {
-        File sdcard = new File("/sdcard"); // the path the SDK writes to, as on a device
-        boolean made = sdcard.mkdir();
-        File apk = new File("/sdcard/updateAPK/app_sdjtest.apk");
-        try {
-            Dialog dialog = updateDialog("");
-            assertEquals("修复重要更新，维护游戏稳定！", ((TextView) dialog.findViewById(R.id.huo_tv_update_content)).getText().toString());
-            ProgressBar progress = dialog.findViewById(R.id.huo_pb_update);
-            dialog.findViewById(R.id.huo_btn_update).performClick();
-            waitFor("install intent", () -> shadowOf(app).peekNextStartedActivity() != null
-                    && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
-            Intent install = shadowOf(app).getNextStartedActivity();
-            assertEquals(Uri.fromFile(apk), install.getData());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertArrayEquals(new byte[5000], Files.readAllBytes(apk.toPath()));
-            assertTrue(progress.getProgress() > 90);
-            assertFalse(dialog.isShowing());
-        } finally {
-            apk.delete();
-            apk.getParentFile().delete();
-            if (made) {
-                sdcard.delete();
-            }
-        }
+        File apk = new File(app.getExternalFilesDir("updateAPK"), "app_sdjtest.apk"); // the app's own folder
+        Dialog dialog = updateDialog("");
+        assertEquals("修复重要更新，维护游戏稳定！", ((TextView) dialog.findViewById(R.id.huo_tv_update_content)).getText().toString());
+        ProgressBar progress = dialog.findViewById(R.id.huo_pb_update);
+        dialog.findViewById(R.id.huo_btn_update).performClick();
+        waitFor("install intent", () -> shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(new byte[5000], Files.readAllBytes(apk.toPath()));
+        assertTrue(progress.getProgress() > 90);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

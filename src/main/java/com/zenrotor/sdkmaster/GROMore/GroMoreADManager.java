@@ -86,8 +86,7 @@ public class GroMoreADManager {
         mGMRewardAd = new GMRewardAd(mActivity, adUnitId);
         //激励视频的透传参数
         Map<String, String> customDataMap = new HashMap<>();
-        // The same userID is passed to every listed network, while setUserID below is the fixed
-        // string "user123" whatever userID is.
+        // The same userID is passed to every listed network and to setUserID below.
         customDataMap.put("pangle",userID);
         customDataMap.put("gdt",userID);
         customDataMap.put("ks",userID);
@@ -103,7 +102,7 @@ public class GroMoreADManager {
                 //激励视频广告服务端验证设置
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID("user123")
+                .setUserID(userID)
                 // 设置Surface的类型
                 .setUseSurfaceView(false)
                 .setOrientation(1)
@@ -223,8 +222,8 @@ public class GroMoreADManager {
             }
         };
 
-        // Second-round listener. Unlike the primary listener, its onRewardVerify reports success
-        // without checking rewardVerify().
+        // Second-round listener. Like the primary listener, its onRewardVerify reports success
+        // only when the SDK marks the reward as verified.
         mGMRewardedPlayAgainListener = new GMRewardedAdListener() {
             @Override
             public void onRewardClick() {
@@ -247,7 +246,11 @@ public class GroMoreADManager {
                     }
                 }
                 Log.d(TAG, "onRewardVerify---play again");
-                onGMAdRewardListener.adSuccess();
+                if (rewardItem.rewardVerify()) {
+                    onGMAdRewardListener.adSuccess();
+                } else {
+                    onGMAdRewardListener.adError();
+                }
             }
 
             @Override

@@ -160,8 +160,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public final static int MSG_DOWNLOAD_PROGRESS = 1002;
     public final static int MSG_TOTAL_SIZE = 1005;
     public final static int MSG_UPDATE_CONTENT = 1006;
-    private final static String UPDATE_DIR = "/sdcard/updateAPK/";
-    private final static String UPDATE_APK_PATH = UPDATE_DIR + "app_sdjtest.apk";
+    private final static String UPDATE_DIR = "updateAPK";
+    private final static String UPDATE_APK_NAME = "app_sdjtest.apk";
     private String updateMessage;
     private int downloadProgress = 0;
     private String uid;
@@ -469,15 +469,14 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                             message.obj = upInfo.getUrl();
                             messageHandler.sendMessage(message);
                         }
-                    } else {
-                        boolean hasBackup = IdentityStore.getInstance().hasBackup();
-                        IdentityStore.getInstance().refresh();
-                        if (hasBackup) {
-                            uploadErrorLogs();
-                        }
-                        initSucceeded = true;
-                        notifyInitSuccess("200", "初始化成功！");
                     }
+                    boolean hasBackup = IdentityStore.getInstance().hasBackup();
+                    IdentityStore.getInstance().refresh();
+                    if (hasBackup) {
+                        uploadErrorLogs();
+                    }
+                    initSucceeded = true;
+                    notifyInitSuccess("200", "初始化成功！");
                 } else {
                     notifyInitError("-1", "初始化失败");
                 }
@@ -524,7 +523,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public static void installUpdateApk(Context context) {
         try {
-            File file = new File(UPDATE_APK_PATH);
+            File file = new File(context.getExternalFilesDir(UPDATE_DIR), UPDATE_APK_NAME);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -579,11 +578,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                         // 下载总长度
                         int length = conn.getContentLength();
                         InputStream is = conn.getInputStream();
-                        File file = new File(UPDATE_DIR);
+                        File file = activity.getExternalFilesDir(UPDATE_DIR);
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File apkFile = new File(UPDATE_APK_PATH);
+                        File apkFile = new File(file, UPDATE_APK_NAME);
                         FileOutputStream fos = new FileOutputStream(apkFile);
                         // 每次读取的数据大小
                         byte[] buffer = new byte[1024];
@@ -603,6 +602,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                             }
                             fos.write(buffer, 0, len);
                         }
+                    } else {
+                        messageHandler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
                     }
                 } catch (Exception e) {
                     messageHandler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
@@ -836,8 +837,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                         final String title = cd.getTitle();
                         final float finalCoupon = cd.getPrice();
                         startPayActivity(activity, data.getProduct_name(), data, title, finalCoupon, cp_id);
+                        return;
                     }
                 }
+                notifyPayError(-1, "优惠券不存在", data.getAmount());
             }
         });
     }
@@ -1011,7 +1014,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
                 @Override
                 public void onError(int code, String msg) {
-                    notifyLogoutError(type, "200", msg);
+                    notifyLogoutError(type, String.valueOf(code), msg);
                     EventReporter.getInstance().reportResult(EventReporter.EVENT_LOGOUT, false, "code=" + code + "_msg=" + msg);
                 }
             });
