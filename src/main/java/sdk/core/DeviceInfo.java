@@ -110,7 +110,7 @@ public class DeviceInfo {
     }
 
     public static String getAndroidId() {
-        String androidId = Settings.Secure.getString(SystemServices.getContentResolver2(), "android_id");
+        String androidId = Settings.Secure.getString(SystemServices.getContentResolver(), "android_id");
         // Null and this one fixed value both come back as "", so getUniqueId moves on to the next
         // source.
         if (androidId == null || androidId.equals("9774d56d682e549c")) {
@@ -186,7 +186,7 @@ public class DeviceInfo {
             if (TextUtils.isEmpty(cachedUniqueId)) {
                 // Fallback order is device id, then Android ID, then a random UUID. Each empty
                 // result moves to the next.
-                cachedUniqueId = getDeviceId2();
+                cachedUniqueId = getDeviceId();
                 if (TextUtils.isEmpty(cachedUniqueId)) {
                     cachedUniqueId = getAndroidId();
                 }
@@ -232,8 +232,8 @@ public class DeviceInfo {
         // Stays "1.0" only if the package lookup throws.
         String version = "1.0";
         try {
-            PackageInfo info = SystemServices.getPackageManager2().getPackageInfo(
-                    SystemServices.getPackageName2(), 0);
+            PackageInfo info = SystemServices.getPackageManager().getPackageInfo(
+                    SystemServices.getPackageName(), 0);
             version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -277,7 +277,7 @@ public class DeviceInfo {
     }
 
     @SuppressLint("MissingPermission")
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId = null;
         try {
             // Any exception, including SecurityException without phone permission, leaves null.
@@ -290,10 +290,10 @@ public class DeviceInfo {
     }
 
     @SuppressLint("MissingPermission")
-    public static String getSubscriberId2() {
+    public static String getSubscriberId() {
         String subscriberId = null;
         try {
-            // Like getDeviceId2, a failure or null yields "".
+            // Like getDeviceId, a failure or null yields "".
             subscriberId = SystemServices.getTelephonyManager().getSubscriberId();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.Utils;
  */
 public class SystemServices {
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return Utils.getApp().getResources();
     }
 
@@ -31,7 +31,7 @@ public class SystemServices {
         return (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
     }
 
-    public static ContentResolver getContentResolver2() {
+    public static ContentResolver getContentResolver() {
         return Utils.getApp().getContentResolver();
     }
 
@@ -43,11 +43,11 @@ public class SystemServices {
         return (KeyguardManager) Utils.getApp().getSystemService(Context.KEYGUARD_SERVICE);
     }
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getPackageManager() {
         return Utils.getApp().getPackageManager();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return Utils.getApp().getPackageName();
     }
 }

@@ -25,8 +25,8 @@ public class PhoneInfoMap {
         if (phoneInfo == null) {
             Map<String, Object> map = new HashMap<>();
             map.put("device_id", DeviceInfo.getUniqueId());
-            map.put("imei", DeviceInfo.getDeviceId2());
-            map.put("imsi", DeviceInfo.getSubscriberId2());
+            map.put("imei", DeviceInfo.getDeviceId());
+            map.put("imsi", DeviceInfo.getSubscriberId());
             map.put("android_id", DeviceInfo.getAndroidId());
             map.put("oaid", DeviceInfo.getOaid());
             map.put("mac", DeviceInfo.getMacAddress(Utils.getApp()));
