@@ -56,7 +56,7 @@ public abstract class SdkTestBase {
         renew(com.zenrotor.sdkmaster.utils.ToponManager.getInstance());
         set(com.zenrotor.sdkmaster.inner.InnerSdkManager.class, "lastClickTime", 0L);
         set(com.zenrotor.sdkmaster.inner.InnerSdkManager.class, "lastPayClickTime", 0L);
-        set(com.game.sdk.SdkNativeConstant.class, "longInfo", null);
+        set(com.game.sdk.SdkNativeConstant.class, "configInfo", null);
         set(com.game.sdk.SdkNativeConstant.class, "serverUrl", "");
         set(com.game.sdk.SdkNativeConstant.class, "appKey", "");
         set(com.game.sdk.account.db.AccountDbHelper.class, "instance", null);

@@ -23,7 +23,7 @@ public class SdkNativeConstant {
     /**
      * rsa key sp key
      */
-    public static String elseInfo = "sp_rsa_public_key";
+    public static String publicKeySpKey = "sp_rsa_public_key";
 
     public static String forValue = "";
 
@@ -42,7 +42,7 @@ public class SdkNativeConstant {
     /**
      * Null until assigned.
      */
-    public static ConfigInfo longInfo;
+    public static ConfigInfo configInfo;
 
     public static String protocolVersion = "3";
 

@@ -20,7 +20,7 @@ public class SdkNativeManager {
     }
 
     public void init(Context context, int appId, boolean logEnable, ResultCallback result) {
-        ConfigInfo info = SdkNativeConstant.longInfo;
+        ConfigInfo info = SdkNativeConstant.configInfo;
         if (info == null || TextUtils.isEmpty(info.get(ConfigKeys.SERVER_URL))) {
             result.onFailure(-1, "缺少SDK配置文件 " + ConfigInfo.FILE_NAME);
             return;

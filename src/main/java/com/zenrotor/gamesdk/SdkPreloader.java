@@ -18,12 +18,12 @@ public class SdkPreloader {
     }
 
     public void preload() {
-        if (SdkNativeConstant.longInfo == null) {
-            SdkNativeConstant.longInfo = ConfigInfo.load(Utils.getApp());
+        if (SdkNativeConstant.configInfo == null) {
+            SdkNativeConstant.configInfo = ConfigInfo.load(Utils.getApp());
         }
-        if (SdkNativeConstant.longInfo != null) {
-            SdkNativeConstant.serverUrl = SdkNativeConstant.longInfo.get(ConfigKeys.SERVER_URL);
-            SdkNativeConstant.appKey = SdkNativeConstant.longInfo.get(ConfigKeys.APP_KEY);
+        if (SdkNativeConstant.configInfo != null) {
+            SdkNativeConstant.serverUrl = SdkNativeConstant.configInfo.get(ConfigKeys.SERVER_URL);
+            SdkNativeConstant.appKey = SdkNativeConstant.configInfo.get(ConfigKeys.APP_KEY);
         }
     }
 }

@@ -22,16 +22,16 @@ public class SdkNative {
      * Reads the settings file again; the next native init applies it.
      */
     public static void resetConfig(Context context) {
-        SdkNativeConstant.longInfo = ConfigInfo.load(context);
+        SdkNativeConstant.configInfo = ConfigInfo.load(context);
     }
 
     /**
      * A value of the settings file, "" when it is missing.
      */
     public static String getConfigValue(Context context, String key) {
-        if (SdkNativeConstant.longInfo == null) {
-            SdkNativeConstant.longInfo = ConfigInfo.load(context);
+        if (SdkNativeConstant.configInfo == null) {
+            SdkNativeConstant.configInfo = ConfigInfo.load(context);
         }
-        return SdkNativeConstant.longInfo == null ? "" : SdkNativeConstant.longInfo.get(key);
+        return SdkNativeConstant.configInfo == null ? "" : SdkNativeConstant.configInfo.get(key);
     }
 }
