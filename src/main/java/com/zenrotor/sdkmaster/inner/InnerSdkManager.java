@@ -227,8 +227,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         return sdkMode;
     }
 
-    public void setSdkMode(int sdkMode1) {
-        this.sdkMode = sdkMode1;
+    public void setSdkMode(int sdkMode) {
+        this.sdkMode = sdkMode;
     }
 
     public String getUid() {
@@ -269,8 +269,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         return updateContent;
     }
 
-    public void setUpdateContent(String updateContent1) {
-        updateContent = updateContent1;
+    public void setUpdateContent(String updateContent) {
+        this.updateContent = updateContent;
     }
 
     public String getDdm() {
@@ -296,8 +296,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         });
     }
 
-    public void setUid(String uid1) {
-        this.uid = uid1;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public void setSdkEnabled(boolean enabled) {
@@ -305,12 +305,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
 
-    public void setDdm(String ddm1) {
-        this.ddm = ddm1;
+    public void setDdm(String ddm) {
+        this.ddm = ddm;
     }
 
-    public void setExtraParam(String extraParam1) {
-        this.extraParam = extraParam1;
+    public void setExtraParam(String extraParam) {
+        this.extraParam = extraParam;
     }
 
     public void showToolBar() {
@@ -613,20 +613,20 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }).start();
     }
 
-    public void setNotice(Notice notice1) {
-        this.notice = notice1;
+    public void setNotice(Notice notice) {
+        this.notice = notice;
     }
 
-    public void setFloatInfo(FloatInfo floatInfo1) {
-        this.floatInfo = floatInfo1;
+    public void setFloatInfo(FloatInfo floatInfo) {
+        this.floatInfo = floatInfo;
     }
 
 
-    public void initAppLog(Activity activity1, String appId, String channel, boolean debug) {
+    public void initAppLog(Activity activity, String appId, String channel, boolean debug) {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                InnerSdkManager.this.activity = activity1;
+                InnerSdkManager.this.activity = activity;
                 appName = appId;
                 o config = new o(appId, channel);
                 config.C0(0);
@@ -638,10 +638,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 config.y0(debug);
                 com.bytedance.applog.a_2.g(true);
                 com.bytedance.applog.a_2.b(activity, config);
-                String humeChannel = com.bytedance.hume.readapk.a_2.e(activity1);
+                String humeChannel = com.bytedance.hume.readapk.a_2.e(activity);
                 String humeVersion = com.bytedance.hume.readapk.a_2.f();
                 if (!humeChannel.isEmpty()) {
-                    String tb_game_id = SdkNative.getConfigValue(activity1, ConfigKeys.GAME_ID);
+                    String tb_game_id = SdkNative.getConfigValue(activity, ConfigKeys.GAME_ID);
                     SdkNativeConstant.HUME_CHANNEL = humeChannel;
                     if (tb_game_id.isEmpty()) {
                         tb_game_id = "6000";
@@ -672,13 +672,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         });
     }
 
-    public void initTurbo(Activity activity1, String appId, String appName1, String channel) {
+    public void initTurbo(Activity activity, String appId, String appName, String channel) {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                TurboAgent.init(TurboConfig.TurboConfigBuilder.create(activity1)
+                TurboAgent.init(TurboConfig.TurboConfigBuilder.create(activity)
                         .setAppId(appId)
-                        .setAppName(appName1)
+                        .setAppName(appName)
                         .setAppChannel(channel)
                         .setOAIDProxy(new OAIDProxy() {
                             @Override
@@ -750,7 +750,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
         checkAntiAndNotifyLogin(back);
         EventReporter.getInstance().reportResultAndCallback(EventReporter.EVENT_LOGIN, true,
-                new com.google.gson.Gson().toJson(new Mem(currentUser.mem_id, currentUser.user_token)), callback);
+                new Gson().toJson(new Mem(currentUser.mem_id, currentUser.user_token)), callback);
         //显示用户中心
         messageHandler.postDelayed(new Runnable() {
             @Override
@@ -831,12 +831,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     private void handleCouponPay(int cp_id, PayPageResultBean data) {
         NetworkApi.getInstance().queryJuanDetails().enqueue(new BaseServerCallback<JuanList>() {
             @Override
-            public void onSuccess(JuanList juanDetails1, String msg) {
-                for (JuanDetails cd : juanDetails1.getList()) {
+            public void onSuccess(JuanList juanList, String msg) {
+                for (JuanDetails cd : juanList.getList()) {
                     if (cp_id == cd.getId()) {
-                        final String title = cd.getTitle();
-                        final float finalCoupon = cd.getPrice();
-                        startPayActivity(activity, data.getProduct_name(), data, title, finalCoupon, cp_id);
+                        startPayActivity(activity, data.getProduct_name(), data, cd.getTitle(), cd.getPrice(), cp_id);
                         return;
                     }
                 }
@@ -1198,8 +1196,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }).start();
     }
 
-    public void pay(final CustomPayParam payParam, OnPaymentListener paymentListener1) {
-        paymentListener = paymentListener1;
+    public void pay(final CustomPayParam payParam, OnPaymentListener paymentListener) {
+        this.paymentListener = paymentListener;
         runMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1212,24 +1210,23 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     boolean initSucceeded = false;
 
-    public void doPay(final Activity activity1, String s) {
+    public void doPay(final Activity activity, String s) {
         //防止频繁点击
         if (System.currentTimeMillis() - lastPayClickTime <= 300) {
             lastPayClickTime = System.currentTimeMillis();
-            Toast.makeText(activity1, "操作太频繁，请稍后再试！", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "操作太频繁，请稍后再试！", Toast.LENGTH_LONG).show();
             return;
         }
         lastPayClickTime = System.currentTimeMillis();
 
         payStarted = true;
         Gson gson = new Gson();
-        CustomPayParam customPayParam = null;
+        CustomPayParam param = null;
         try {
-            customPayParam = gson.fromJson(s, CustomPayParam.class);
+            param = gson.fromJson(s, CustomPayParam.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        CustomPayParam param = customPayParam;
         if (!checkPayParams(param)) {
             //支付参数检查未通过：网络未连接、未登录或参数错误
             notifyPayError(-1, "参数错误：" + s, 0);
@@ -1348,7 +1345,6 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             String productName = data.getProductName();
             String productId = data.getProductId();
             String payway = data.getPayway();
-            data.getRealAmount();
             runMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1435,9 +1431,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }
     }
 
-    public void setRewardParams(int rewardType1, int rewardExtra1) {
-        rewardType = rewardType1;
-        rewardExtra = rewardExtra1;
+    public void setRewardParams(int rewardType, int rewardExtra) {
+        this.rewardType = rewardType;
+        this.rewardExtra = rewardExtra;
     }
 
     public void reportTtEvent(String ttk, String ttv, String str, float value) {
@@ -1460,16 +1456,16 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public void onPlaceholder() {
     }
 
-    public void initSdk(Activity activity1, OnInitSdkListener initSdkListener1) {
-        fetchDeviceIds(activity1);
+    public void initSdk(Activity activity, OnInitSdkListener initSdkListener) {
+        fetchDeviceIds(activity);
         Log.i("print", "InnerSdkManager initsdk");
         if (initInProgress) {
             System.out.println("ddm_huosu_sdk 已在初始化防止重复调用");
             return;
         }
         initInProgress = true;
-        activity = activity1;
-        initSdkListener = initSdkListener1;
+        this.activity = activity;
+        this.initSdkListener = initSdkListener;
         if (turboEnabled) {
             runMainThread(new Runnable() {
                 @Override
@@ -1482,8 +1478,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         startNativeInit();
     }
 
-    private void fetchDeviceIds(Activity activity1) {
-        new MiitHelper(idsUpdater).getDeviceIds(activity1);
+    private void fetchDeviceIds(Activity activity) {
+        new MiitHelper(idsUpdater).getDeviceIds(activity);
     }
 
     public void runOnUiThread(Runnable runnable) {
@@ -1491,12 +1487,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     }
 
-    public void setLoginListener(OnLoginListener loginListener1) {
-        loginListener = loginListener1;
+    public void setLoginListener(OnLoginListener loginListener) {
+        this.loginListener = loginListener;
     }
 
-    public void setLogoutListener(OnLogoutListener logoutListener1) {
-        this.logoutListener = logoutListener1;
+    public void setLogoutListener(OnLogoutListener logoutListener) {
+        this.logoutListener = logoutListener;
     }
 
     /**
