@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance AppLog analytics SDK (not available here): its init config
-// (the short member names are the ones the SDK exposes).
+// (member names as this project calls them).
 package com.bytedance.applog;
 
 public class o {

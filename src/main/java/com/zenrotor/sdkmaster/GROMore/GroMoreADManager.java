@@ -73,7 +73,7 @@ public class GroMoreADManager {
      */
     public static GroMoreADManager getInstance() {
         return SingletonHolder.instance;
-    };
+    }
 
     /**
      * 激励视频广告加载方法
@@ -338,27 +338,27 @@ public class GroMoreADManager {
         }
 
         if (mGMRewardAd.getMultiBiddingEcpm() != null) {
-            for (GMAdEcpmInfo GMAdEcpmInfo : mGMRewardAd.getMultiBiddingEcpm()) {
-                Log.e(TAG, "***多阶+client相关信息*** " + "AdNetworkPlatformId" + GMAdEcpmInfo.getAdNetworkPlatformId()
-                        + "  AdNetworkRitId:" + GMAdEcpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + GMAdEcpmInfo.getReqBiddingType() + "  PreEcpm:" + GMAdEcpmInfo.getPreEcpm() + "  LevelTag:" + GMAdEcpmInfo.getLevelTag() + "  ErrorMsg:" + GMAdEcpmInfo.getErrorMsg()
-                        + "  request_id:" + GMAdEcpmInfo.getRequestId() + "  SdkName:" + GMAdEcpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + GMAdEcpmInfo.getCustomAdNetworkPlatformName());
+            for (GMAdEcpmInfo ecpmInfo : mGMRewardAd.getMultiBiddingEcpm()) {
+                Log.e(TAG, "***多阶+client相关信息*** " + "AdNetworkPlatformId" + ecpmInfo.getAdNetworkPlatformId()
+                        + "  AdNetworkRitId:" + ecpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + ecpmInfo.getReqBiddingType() + "  PreEcpm:" + ecpmInfo.getPreEcpm() + "  LevelTag:" + ecpmInfo.getLevelTag() + "  ErrorMsg:" + ecpmInfo.getErrorMsg()
+                        + "  request_id:" + ecpmInfo.getRequestId() + "  SdkName:" + ecpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + ecpmInfo.getCustomAdNetworkPlatformName());
             }
         }
 
         //获取最优价格
         if (mGMRewardAd.getBestEcpm() != null) {
-            GMAdEcpmInfo GMAdEcpmInfo = mGMRewardAd.getBestEcpm();
-            Log.e(TAG, "***实时填充/缓存池中价格最优的代码位信息*** " + "AdNetworkPlatformId" + GMAdEcpmInfo.getAdNetworkPlatformId()
-                    + "  AdNetworkRitId:" + GMAdEcpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + GMAdEcpmInfo.getReqBiddingType() + "  PreEcpm:" + GMAdEcpmInfo.getPreEcpm() + "  LevelTag:" + GMAdEcpmInfo.getLevelTag() + "  ErrorMsg:" + GMAdEcpmInfo.getErrorMsg()
-                    + "  request_id:" + GMAdEcpmInfo.getRequestId() + "  SdkName:" + GMAdEcpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + GMAdEcpmInfo.getCustomAdNetworkPlatformName());
+            GMAdEcpmInfo ecpmInfo = mGMRewardAd.getBestEcpm();
+            Log.e(TAG, "***实时填充/缓存池中价格最优的代码位信息*** " + "AdNetworkPlatformId" + ecpmInfo.getAdNetworkPlatformId()
+                    + "  AdNetworkRitId:" + ecpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + ecpmInfo.getReqBiddingType() + "  PreEcpm:" + ecpmInfo.getPreEcpm() + "  LevelTag:" + ecpmInfo.getLevelTag() + "  ErrorMsg:" + ecpmInfo.getErrorMsg()
+                    + "  request_id:" + ecpmInfo.getRequestId() + "  SdkName:" + ecpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + ecpmInfo.getCustomAdNetworkPlatformName());
         }
 
         //缓存池中所有的广告价格
         if (mGMRewardAd.getCacheList() != null) {
-            for (GMAdEcpmInfo GMAdEcpmInfo : mGMRewardAd.getCacheList()) {
-                Log.e(TAG, "***缓存池的全部信息*** " + "AdNetworkPlatformId" + GMAdEcpmInfo.getAdNetworkPlatformId()
-                        + "  AdNetworkRitId:" + GMAdEcpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + GMAdEcpmInfo.getReqBiddingType() + "  PreEcpm:" + GMAdEcpmInfo.getPreEcpm() + "  LevelTag:" + GMAdEcpmInfo.getLevelTag() + "  ErrorMsg:" + GMAdEcpmInfo.getErrorMsg()
-                        + "  request_id:" + GMAdEcpmInfo.getRequestId() + "  SdkName:" + GMAdEcpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + GMAdEcpmInfo.getCustomAdNetworkPlatformName());
+            for (GMAdEcpmInfo ecpmInfo : mGMRewardAd.getCacheList()) {
+                Log.e(TAG, "***缓存池的全部信息*** " + "AdNetworkPlatformId" + ecpmInfo.getAdNetworkPlatformId()
+                        + "  AdNetworkRitId:" + ecpmInfo.getAdNetworkRitId() + "  ReqBiddingType:" + ecpmInfo.getReqBiddingType() + "  PreEcpm:" + ecpmInfo.getPreEcpm() + "  LevelTag:" + ecpmInfo.getLevelTag() + "  ErrorMsg:" + ecpmInfo.getErrorMsg()
+                        + "  request_id:" + ecpmInfo.getRequestId() + "  SdkName:" + ecpmInfo.getAdNetworkPlatformName() + "  CustomSdkName:" + ecpmInfo.getCustomAdNetworkPlatformName());
             }
         }
     }
@@ -379,7 +379,7 @@ public class GroMoreADManager {
     /**
      * 打印展示的广告信息
      */
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (mGMRewardAd == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class GroMoreADManager {
             //二次回调，适用于播放完广告奖励再奖励的情况
             getGMRewardAd().setRewardPlayAgainListener(mGMRewardedPlayAgainListener);
             getGMRewardAd().showRewardAd(mActivity);
-            printSHowAdInfo();
+            printShowAdInfo();
             // Cleared so the same ad is not shown twice. The preload started in onRewardedAdShow
             // sets it again when it succeeds.
             mLoadSuccess = false;
