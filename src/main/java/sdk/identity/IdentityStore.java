@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 import java.util.TimeZone;
 
 import sdk.core.identity.backup.BackupIdStore;
@@ -80,6 +78,5 @@ public class IdentityStore {
     private IdentityStore() {
         primaryStore = new PrimaryIdStore(Utils.getApp());
         backupStore = new BackupIdStore(Utils.getApp());
-        new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
 }

@@ -19,16 +19,16 @@ public class PluginHost {
     }
 
     /**
-     * Calls getHostActivityClassByName on hostClass by reflection and casts the result to Class.
+     * Calls getHostActivityClassByName on hostClass by reflection and returns the class it gives.
      */
     public Class findHostActivityClass(String plugin) {
-        return (Class) ReflectUtils.reflect(hostClass)
+        return ReflectUtils.reflect(hostClass)
                 .method("getHostActivityClassByName", plugin)
                 .get();
     }
 
     public Class findHostServiceClass(String plugin) {
-        return (Class) ReflectUtils.reflect(hostClass)
+        return ReflectUtils.reflect(hostClass)
                 .method("getHostServiceClassByName", plugin)
                 .get();
     }

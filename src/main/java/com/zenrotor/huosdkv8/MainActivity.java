@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener, OnIn
 	/**
 	 * Set only by the permission callbacks: true after onGranted, false after onDenied.
 	 */
-	private boolean isHave;
+	private boolean permissionsGranted;
 	//充值模拟金额
 	private float getPrice() {
 		// Any parse failure, such as an empty box or non-numeric text, falls back to 0.1 yuan, so
@@ -177,14 +177,14 @@ public class MainActivity extends Activity implements View.OnClickListener, OnIn
 	@Override
 	public void initError(String code, String msg) {
 		Log.e(TAG, "initSdk=" + msg);
-		Log.e("MainActivity", "初始化失败了code=" + code + "==msg=" + msg);
+		Log.e(TAG, "初始化失败了code=" + code + "==msg=" + msg);
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void initSuccess(String code, String msg) {
 		Log.e(TAG, "initSdk=" + msg);
-		Log.e("MainActivity", "初始化成功了");
+		Log.e(TAG, "初始化成功了");
 	}
 	@Override
 	public void loginError(LoginErrorMsg errorMsg) {
@@ -311,11 +311,11 @@ public class MainActivity extends Activity implements View.OnClickListener, OnIn
 	}
 	@Override
 	public void onGranted(List<String> permissionsGranted) {
-		isHave = true;
+		this.permissionsGranted = true;
 	}
 	@Override
 	public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-		isHave = false;
+		permissionsGranted = false;
 	}
 	@Override
 	protected void onDestroy() {

@@ -80,13 +80,13 @@ public class UnityActivity extends UnityPlayerActivity implements OnToponADEvent
     }
 
     //上传角色
-    private RoleInfo initTestRoleInfo(int type, String role_id, String p_name, int level) {
+    private RoleInfo initTestRoleInfo(int type, String role_id, String role_name, int level) {
         // The server is always "1". Only the role fields and the event type come from the caller.
         RoleInfo info = new RoleInfo();
         info.setServer_id("1");
         info.setServer_name("1服");
         info.setRole_id(role_id);
-        info.setRole_name(p_name);
+        info.setRole_name(role_name);
         info.setRole_level(level);
         info.setRole_vip(0);
         info.setEvent(type);
@@ -298,8 +298,7 @@ public class UnityActivity extends UnityPlayerActivity implements OnToponADEvent
     public void PaySend(String productId, String productName, String productDesc, int order_price, String role_id, String role_name, int role_level)
     {
         // Unity passes whole yuan as an int, so 6 becomes 6.0 here.
-        Float price = (float)order_price;
-        UnityPay(productId, productName, productDesc, price, role_id, role_name, role_level);
+        UnityPay(productId, productName, productDesc, (float) order_price, role_id, role_name, role_level);
     }
 
 

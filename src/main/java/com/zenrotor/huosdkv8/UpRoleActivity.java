@@ -49,16 +49,16 @@ public class UpRoleActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_up_role);
 
-        et_role_id = (EditText) findViewById(R.id.et_role_id);
-        et_role_name = (EditText) findViewById(R.id.et_role_name);
-        et_level = (EditText) findViewById(R.id.et_level);
-        et_vip_level = (EditText) findViewById(R.id.et_vip_level);
+        et_role_id = findViewById(R.id.et_role_id);
+        et_role_name = findViewById(R.id.et_role_name);
+        et_level = findViewById(R.id.et_level);
+        et_vip_level = findViewById(R.id.et_vip_level);
 
-        et_server_id = (EditText) findViewById(R.id.et_server_id);
-        et_server_name = (EditText) findViewById(R.id.et_server_name);
+        et_server_id = findViewById(R.id.et_server_id);
+        et_server_name = findViewById(R.id.et_server_name);
 
-        btn_submit = (Button)findViewById(R.id.btn_submit);
-        btn_update = (Button)findViewById(R.id.btn_update);
+        btn_submit = findViewById(R.id.btn_submit);
+        btn_update = findViewById(R.id.btn_update);
 
         // The preferences file is named after the package. The counter starts at 1 if nothing has
         // been stored.

@@ -75,7 +75,7 @@ public class UserActivity extends Activity {
         spannableString.setSpan(goYinsi, 55, 63, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tv2.setText(spannableString);
         tv2.setMovementMethod(LinkMovementMethod.getInstance());
-        mCb = (CheckBox) findViewById(R.id.checkBox);
+        mCb = findViewById(R.id.checkBox);
         mCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
